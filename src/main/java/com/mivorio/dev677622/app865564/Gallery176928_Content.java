@@ -434,7 +434,7 @@ implements ViewPager.e {
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // The viewer always uses the pinned variant of the detail theme that the base class
         // picked.
         final int f = super.getThemeResId();

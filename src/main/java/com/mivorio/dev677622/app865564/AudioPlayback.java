@@ -1,0 +1,10 @@
+package com.mivorio.dev677622.app865564;
+
+final class AudioPlayback {
+    enum State {
+        Preparing,
+        Stopped,
+        Playing,
+        Paused
+    }
+}
