@@ -287,9 +287,12 @@ implements ViewPager.e {
                         exportImageToPictures = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
                     }
                     else if (file.exists()) {
+                        // The media store takes no file path in an insert, so the new row gets it
+                        // by an update.
                         ContentValues values = new ContentValues();
                         values.put("_data", absolutePath);
-                        exportImageToPictures = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        exportImageToPictures = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                        this.getContentResolver().update(exportImageToPictures, values, null, null);
                     }
                     else {
                         exportImageToPictures = null;
