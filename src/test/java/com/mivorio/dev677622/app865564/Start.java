@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.Menu;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,11 +37,7 @@ public class Start {
         }
         final int current = screen.pager.getCurrentItem();
         final PhotoViewerFragment page = (PhotoViewerFragment)screen.adapter.fragmentCache.get(current).get();
-        final ImageView photo = (ImageView)page.getView().findViewById(R.id.photo);
-        for (int i = 0; i < 100 && photo.getDrawable() == null; ++i) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        final ImageView photo = Screen.awaitPhoto(page);
         System.out.println("photo " + current + ": " + page.assetPath + ", image "
                 + (photo.getDrawable() == null ? "not loaded" : photo.getDrawable().getIntrinsicWidth() + "x" + photo.getDrawable().getIntrinsicHeight()));
         final TextView title = (TextView)page.getView().findViewById(R.id.title);

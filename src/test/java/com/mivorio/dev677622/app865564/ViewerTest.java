@@ -2,6 +2,7 @@ package com.mivorio.dev677622.app865564;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class ViewerTest {
         assertEquals("Green", text(page, R.id.title));
         assertEquals("A plain green placeholder photo.", text(page, R.id.caption));
         assertTrue(captionShown(page) && page.getView().findViewById(R.id.title).isShown());
-        Screen.awaitPhoto(page);
+        assertNotNull("the photo reached its ImageView", Screen.awaitPhoto(page).getDrawable());
 
         final Gallery176928_Content withoutIndex = Screen.open(-1);
         assertEquals(0, withoutIndex.pager.getCurrentItem());
