@@ -161,6 +161,7 @@ implements ViewPager.e {
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
+                        target.delete();
                         return uri2;
                     }
                 }
@@ -255,7 +256,7 @@ implements ViewPager.e {
      */
     private String getPhotoPath(final int n) {
         final String[] stringArray = this.getResources().getStringArray(R.array.Gallery176928_photo_files);
-        if (n < 0 || n >= stringArray.length || stringArray[n] == "") {
+        if (n < 0 || n >= stringArray.length || stringArray[n].isEmpty()) {
             return "";
         }
         return "Gallery176928/gallery_865564_677622_176928/" + stringArray[n];
@@ -297,6 +298,9 @@ implements ViewPager.e {
                     else {
                         exportImageToPictures = null;
                     }
+                    if (query != null) {
+                        query.close();
+                    }
                     if (exportImageToPictures != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(exportImageToPictures, "image/*");
@@ -318,9 +322,8 @@ implements ViewPager.e {
                             }
                             try {
                                 if (photoPath != "") {
-                                    try {
+                                    try (final InputStream open = this.getResources().getAssets().open(photoPath)) {
                                         this.wallpaperPending = true;
-                                        final InputStream open = this.getResources().getAssets().open(photoPath);
                                         WallpaperManager.getInstance(this).setStream(open);
                                         this.getString(R.string.Gallery176928_activity_title);
                                     }
@@ -343,9 +346,8 @@ implements ViewPager.e {
             if (photoPath == "") {
                 return;
             }
-            try {
+            try (final InputStream open2 = this.getResources().getAssets().open(photoPath)) {
                 this.wallpaperPending = true;
-                final InputStream open2 = this.getResources().getAssets().open(photoPath);
                 WallpaperManager.getInstance(this).setStream(open2);
                 this.getString(R.string.Gallery176928_activity_title);
             }

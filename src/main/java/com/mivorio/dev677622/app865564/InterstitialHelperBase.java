@@ -144,7 +144,7 @@ public abstract class InterstitialHelperBase {
             AdLoader.onInterstitialFinished();
         }
         boolean canShow = this.canShowAd();
-        if (!canShow || this.getAdState() == ActionTiming.AFTER_ATTEMPT) {
+        if (this.getAdState() != ActionTiming.IMMEDIATELY && (!canShow || this.getAdState() == ActionTiming.AFTER_ATTEMPT)) {
             this.runPendingAction();
             AdLoader.onInterstitialFinished();
         }
