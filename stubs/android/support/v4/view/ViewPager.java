@@ -9,27 +9,22 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the support library's ViewPager, under the shrunk names the app uses: pages lie
- * side by side, the current one and its neighbours are instantiated, and a horizontal swipe
- * moves one page.
+ * Stand-in for the support library's ViewPager: pages lie side by side, the current one and its
+ * neighbours are instantiated, and a horizontal swipe moves one page.
  */
 public class ViewPager extends ViewGroup {
-    /**
-     * Page change listener: a(state) scroll state, a(position, offset) scrolled, b(position)
-     * selected.
-     */
-    public interface e {
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
 
-        void a(int position, float offset);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int position);
+        void onPageSelected(int position);
     }
 
     private final SparseArray<Object> items = new SparseArray<Object>();
     private final int touchSlop;
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int currentItem;
     private int pageMargin;
     private float downX;
@@ -50,7 +45,7 @@ public class ViewPager extends ViewGroup {
         this.requestLayout();
     }
 
-    public void setOnPageChangeListener(final e listener) {
+    public void setOnPageChangeListener(final OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -58,7 +53,7 @@ public class ViewPager extends ViewGroup {
         return this.currentItem;
     }
 
-    public void a(final int item, final boolean smoothScroll) {
+    public void setCurrentItem(final int item, final boolean smoothScroll) {
         this.setCurrentItemInternal(item);
     }
 
@@ -69,7 +64,7 @@ public class ViewPager extends ViewGroup {
         this.populate();
         this.scrollTo(target * this.pageWidth(), 0);
         if (changed && this.listener != null) {
-            this.listener.b(target);
+            this.listener.onPageSelected(target);
         }
     }
 
@@ -123,7 +118,7 @@ public class ViewPager extends ViewGroup {
     protected void onScrollChanged(final int l, final int t, final int oldl, final int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (this.listener != null && this.getWidth() > 0) {
-            this.listener.a(l / this.pageWidth(), (float)(l % this.pageWidth()) / this.pageWidth());
+            this.listener.onPageScrolled(l / this.pageWidth(), (float)(l % this.pageWidth()) / this.pageWidth(), l % this.pageWidth());
         }
     }
 
@@ -144,7 +139,7 @@ public class ViewPager extends ViewGroup {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!this.dragging && this.listener != null) {
-                    this.listener.a(1);
+                    this.listener.onPageScrollStateChanged(1);
                 }
                 this.dragging = true;
                 final int end = (this.adapter.getCount() - 1) * this.pageWidth();
@@ -158,7 +153,7 @@ public class ViewPager extends ViewGroup {
                     final int step = Math.abs(distance) > this.getWidth() / 3 ? Integer.signum(distance) : 0;
                     this.setCurrentItemInternal(this.currentItem + step);
                     if (this.listener != null) {
-                        this.listener.a(0);
+                        this.listener.onPageScrollStateChanged(0);
                     }
                 }
                 break;

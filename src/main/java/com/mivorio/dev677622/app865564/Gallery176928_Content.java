@@ -44,7 +44,7 @@ import java.util.Map;
 
 public class Gallery176928_Content
 extends MivorioActivity
-implements ViewPager.e {
+implements ViewPager.OnPageChangeListener {
     int lastPosition;
     Gallery176928_Content.PhotoPagerAdapter adapter;
     PhotoViewPager pager;
@@ -393,17 +393,17 @@ implements ViewPager.e {
     }
 
     @Override
-    public final void a(final int n) {
+    public final void onPageScrollStateChanged(final int state) {
     }
 
     /**
-     * During a scroll two pages are visible (n and n+1), so both are synced to the current caption
-     * state without animation.
+     * During a scroll two pages are visible (position and position + 1), so both are synced to the
+     * current caption state without animation.
      */
     @Override
-    public final void a(final int n, final float f) {
-        applyCaptionsAt(n, this.captionsShown, false);
-        applyCaptionsAt(n + 1, this.captionsShown, false);
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+        applyCaptionsAt(position, this.captionsShown, false);
+        applyCaptionsAt(position + 1, this.captionsShown, false);
     }
 
     @Override
@@ -412,10 +412,10 @@ implements ViewPager.e {
     }
 
     @Override
-    public final void b(final int n) {
+    public final void onPageSelected(final int position) {
         // Clears the pager's pending selection once a page is really selected.
         this.pager.pendingSelection = null;
-        applyCaptionsAt(n, this.captionsShown, false);
+        applyCaptionsAt(position, this.captionsShown, false);
     }
 
     @Override
@@ -533,7 +533,7 @@ implements ViewPager.e {
             // index_position from the launching intent picks the first page without a scroll
             // animation; -1 means it was not given.
             if (int1 != -1) {
-                this.pager.a(int1, false);
+                this.pager.setCurrentItem(int1, false);
             }
         }
         AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.BannerPosition.CONTENT);

@@ -12,8 +12,8 @@ public class PhotoViewPager extends ViewPager {
     }
 
     @Override
-    public void a(final int item, final boolean smoothScroll) {
+    public void setCurrentItem(final int item, final boolean smoothScroll) {
         this.pendingSelection = item;
-        super.a(item, smoothScroll);
+        super.setCurrentItem(item, smoothScroll);
     }
 }

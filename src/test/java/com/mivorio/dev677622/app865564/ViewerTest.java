@@ -72,7 +72,7 @@ public class ViewerTest {
         drag(activity, 40, 100);
         assertEquals("a short drag stays on the page", 1, activity.pager.getCurrentItem());
 
-        activity.pager.a(2, true);
+        activity.pager.setCurrentItem(2, true);
         assertEquals(2, activity.pager.getCurrentItem());
         assertNull("the activity took the selection", activity.pager.pendingSelection);
         assertNull("page 0 is no neighbour of page 2", activity.adapter.fragmentCache.get(0).get());
