@@ -2,6 +2,7 @@ package com.mivorio.dev677622.app865564;
 
 import android.app.Activity;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -28,7 +29,7 @@ final class AdLoader {
             loadInterstitial(activity);
         }
         InterstitialHelperBase.appContext = activity.getApplicationContext();
-        InterstitialHelperBase.localBroadcastManager = android.support.v4.content.c.getInstance(InterstitialHelperBase.appContext);
+        InterstitialHelperBase.localBroadcastManager = LocalBroadcastManager.getInstance(InterstitialHelperBase.appContext);
         InterstitialHelperBase.audioReceiver = new InterstitialHelperBase.AudioServiceReceiver();
         InterstitialHelperBase.localBroadcastManager.registerReceiver(InterstitialHelperBase.audioReceiver, new IntentFilter(""));
         InterstitialHelperBase.waitingForPause = true;

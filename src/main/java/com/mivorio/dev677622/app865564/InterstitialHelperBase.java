@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import java.util.ArrayList;
 
 public abstract class InterstitialHelperBase {
     static Context appContext = null;
-    static android.support.v4.content.c localBroadcastManager = null;
+    static LocalBroadcastManager localBroadcastManager = null;
     static AudioServiceReceiver audioReceiver = null;
     static boolean waitingForPause = false;
     static AudioItem pendingAudio = null;
@@ -79,25 +80,25 @@ public abstract class InterstitialHelperBase {
         AudioServiceReceiver audioServiceReceiver = audioReceiver;
         if (audioServiceReceiver != null) {
             try {
-                android.support.v4.content.c manager = localBroadcastManager;
-                synchronized (manager.a) {
-                    ArrayList<android.support.v4.content.c.a> arrayList = manager.a.remove(audioServiceReceiver);
+                LocalBroadcastManager manager = localBroadcastManager;
+                synchronized (manager.mReceivers) {
+                    ArrayList<LocalBroadcastManager.ReceiverRecord> arrayList = manager.mReceivers.remove(audioServiceReceiver);
                     if (arrayList != null) {
                         for (int i = -1 + arrayList.size(); i >= 0; --i) {
-                            android.support.v4.content.c.a record = arrayList.get(i);
-                            record.c = true;
-                            for (int j = 0; j < record.a.countActions(); ++j) {
-                                String string = record.a.getAction(j);
-                                ArrayList<android.support.v4.content.c.a> arrayList2 = manager.b.get(string);
+                            LocalBroadcastManager.ReceiverRecord record = arrayList.get(i);
+                            record.dead = true;
+                            for (int j = 0; j < record.filter.countActions(); ++j) {
+                                String string = record.filter.getAction(j);
+                                ArrayList<LocalBroadcastManager.ReceiverRecord> arrayList2 = manager.mActions.get(string);
                                 if (arrayList2 != null) {
                                     for (int k = -1 + arrayList2.size(); k >= 0; --k) {
-                                        android.support.v4.content.c.a actionRecord = arrayList2.get(k);
-                                        if (actionRecord.b != audioServiceReceiver) continue;
-                                        actionRecord.c = true;
+                                        LocalBroadcastManager.ReceiverRecord actionRecord = arrayList2.get(k);
+                                        if (actionRecord.receiver != audioServiceReceiver) continue;
+                                        actionRecord.dead = true;
                                         arrayList2.remove(k);
                                     }
                                     if (arrayList2.size() <= 0) {
-                                        manager.b.remove(string);
+                                        manager.mActions.remove(string);
                                     }
                                 }
                             }

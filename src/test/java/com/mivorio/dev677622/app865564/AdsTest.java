@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.c;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -82,7 +82,7 @@ public class AdsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue("the flow listened for the audio player", InterstitialHelperBase.waitingForPause);
         assertNull(InterstitialHelperBase.audioReceiver);
-        assertTrue(InterstitialHelperBase.localBroadcastManager.a.isEmpty() && InterstitialHelperBase.localBroadcastManager.b.isEmpty());
+        assertTrue(InterstitialHelperBase.localBroadcastManager.mReceivers.isEmpty() && InterstitialHelperBase.localBroadcastManager.mActions.isEmpty());
     }
 
     @Test
@@ -115,8 +115,8 @@ public class AdsTest {
         final Action action = new Action();
         activity.interstitial = new Timed(ActionTiming.AFTER_AD, true);
         assertTrue(AdLoader.showInterstitial(activity, action));
-        final c manager = InterstitialHelperBase.localBroadcastManager;
-        final ArrayList<c.a> records = new ArrayList<c.a>(manager.a.get(InterstitialHelperBase.audioReceiver));
+        final LocalBroadcastManager manager = InterstitialHelperBase.localBroadcastManager;
+        final ArrayList<LocalBroadcastManager.ReceiverRecord> records = new ArrayList<LocalBroadcastManager.ReceiverRecord>(manager.mReceivers.get(InterstitialHelperBase.audioReceiver));
         manager.sendBroadcast(new Intent("").putExtra("", AudioPlayback.State.Playing.name()));
         assertTrue(InterstitialHelperBase.waitingForPause);
         manager.sendBroadcast(new Intent("").putExtra("", AudioPlayback.State.Paused.name()));
@@ -125,8 +125,8 @@ public class AdsTest {
         assertEquals(0, action.runs);
         activity.interstitial.finishAdFlow();
         assertEquals(1, action.runs);
-        assertTrue(manager.a.isEmpty() && manager.b.isEmpty());
-        assertTrue(records.get(0).c);
+        assertTrue(manager.mReceivers.isEmpty() && manager.mActions.isEmpty());
+        assertTrue(records.get(0).dead);
     }
 
     @Test
