@@ -49,7 +49,7 @@ implements ViewPager.OnPageChangeListener {
     int lastPosition;
     Gallery176928_Content.PhotoPagerAdapter adapter;
     PhotoViewPager pager;
-    private static MivorioActivity.AdPolicy helper;
+    private static MivorioActivity.AdPolicy adPolicy;
     private int permissionRequestCode;
     private boolean restoreIndexEnabled;
     private boolean wallpaperEnabled;
@@ -58,7 +58,7 @@ implements ViewPager.OnPageChangeListener {
     private final BroadcastReceiver wallpaperReceiver;
     private boolean wallpaperPending;
     private boolean captionsShown;
-    private ImageCache analyticsHelper;
+    private ImageCache imageCache;
 
     public Gallery176928_Content() {
         this.lastPosition = -1;
@@ -69,11 +69,11 @@ implements ViewPager.OnPageChangeListener {
         this.wallpaperReceiver = new WallpaperSetReceiver();
         this.wallpaperPending = false;
         this.captionsShown = this.captionsEnabled;
-        this.analyticsHelper = null;
+        this.imageCache = null;
     }
 
     static {
-        Gallery176928_Content.helper = new MivorioActivity.AdPolicy();
+        Gallery176928_Content.adPolicy = new MivorioActivity.AdPolicy();
     }
 
     private void applyCaptionsAt(int position, boolean visible, boolean animate) {
@@ -309,12 +309,12 @@ implements ViewPager.OnPageChangeListener {
                         // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION,
                         // so the handler that is picked can access the URI.
                         intent.addFlags(3);
-                        Intent choosterIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
+                        Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        choosterIntent.addFlags(268435456);
+                        chooserIntent.addFlags(268435456);
                         this.getString(R.string.Gallery176928_activity_title);
                         try {
-                            startActivity(choosterIntent);
+                            startActivity(chooserIntent);
                         }
                         catch (ActivityNotFoundException ex) {
                             if (WallpaperHelper.hasAlternative()) {
@@ -431,7 +431,7 @@ implements ViewPager.OnPageChangeListener {
 
     @Override
     protected final boolean shouldShowAds() {
-        return Gallery176928_Content.helper.isAdEnabled(this, "none");
+        return Gallery176928_Content.adPolicy.isAdEnabled(this, "none");
     }
 
     @Override
@@ -514,7 +514,7 @@ implements ViewPager.OnPageChangeListener {
             captionsShown = this.captionsEnabled;
         }
         this.captionsShown = captionsShown;
-        this.analyticsHelper = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
         // Registered here and unregistered in onDestroy; the two calls must stay paired or the
         // receiver leaks or the unregister throws.
         registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
@@ -717,7 +717,7 @@ implements ViewPager.OnPageChangeListener {
                 if (stringArray != null && stringArray2 != null && stringArray3 != null) {
                     // Indexes into the titles and captions with the same n, so all three arrays
                     // must be the same length as photo_files, which defines getCount.
-                    return PhotoViewerFragment.newInstance("Gallery176928/gallery_865564_677622_176928/" + stringArray[n], stringArray2[n], stringArray3[n], Gallery176928_Content.this.captionsShown, Gallery176928_Content.this.analyticsHelper);
+                    return PhotoViewerFragment.newInstance("Gallery176928/gallery_865564_677622_176928/" + stringArray[n], stringArray2[n], stringArray3[n], Gallery176928_Content.this.captionsShown, Gallery176928_Content.this.imageCache);
                 }
             }
             return null;

@@ -90,7 +90,7 @@ public class AdsTest {
         final Gallery176928_Content noAds = Screen.open(-1);
         assertEquals(View.GONE, noAds.findViewById(R.id.contentAdLayout).getVisibility());
         assertNull("loadAds is not called", noAds.interstitial);
-        ReflectionHelpers.setStaticField(Gallery176928_Content.class, "helper", new MivorioActivity.AdPolicy() {
+        ReflectionHelpers.setStaticField(Gallery176928_Content.class, "adPolicy", new MivorioActivity.AdPolicy() {
             @Override
             public boolean isAdEnabled(final Context context, final String adSetting) {
                 return true;
@@ -105,7 +105,7 @@ public class AdsTest {
             assertTrue(ads.interstitial instanceof StandInInterstitial);
         }
         finally {
-            ReflectionHelpers.setStaticField(Gallery176928_Content.class, "helper", new MivorioActivity.AdPolicy());
+            ReflectionHelpers.setStaticField(Gallery176928_Content.class, "adPolicy", new MivorioActivity.AdPolicy());
         }
     }
 
