@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -125,7 +126,7 @@ implements ViewPager.OnPageChangeListener {
                 }
                 // From API level 8 the standard public Pictures directory is used; before that the
                 // same path is built by hand under the external storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     external = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Brown Wallpaper");
                 }
                 else {
@@ -271,7 +272,7 @@ implements ViewPager.OnPageChangeListener {
      */
     private void setAsWallpaper(int i) {
         if (this.wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
                 if (this.wallpaperEnabled) {
                     String photoPath = this.getPhotoPath(i);
                     if (photoPath == "") {
@@ -306,12 +307,9 @@ implements ViewPager.OnPageChangeListener {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(exportImageToPictures, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION,
-                        // so the handler that is picked can access the URI.
-                        intent.addFlags(3);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        chooserIntent.addFlags(268435456);
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getString(R.string.Gallery176928_activity_title);
                         try {
                             startActivity(chooserIntent);
@@ -330,7 +328,7 @@ implements ViewPager.OnPageChangeListener {
                                     }
                                     catch (IOException ex2) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             }
@@ -354,7 +352,7 @@ implements ViewPager.OnPageChangeListener {
             }
             catch (IOException ex2) {
                 this.wallpaperPending = false;
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -365,7 +363,7 @@ implements ViewPager.OnPageChangeListener {
      */
     private void checkPermissionThenSetWallpaper() {
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 final String string = this.getString(R.string.file_save_permission_request);
                 final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -375,9 +373,7 @@ implements ViewPager.OnPageChangeListener {
                             default: {
                                 return;
                             }
-                            // -1 is DialogInterface.BUTTON_POSITIVE; any other button dismisses
-                            // without asking for the permission.
-                            case -1: {
+                            case DialogInterface.BUTTON_POSITIVE: {
                                 ActivityCompat.requestPermissions(Gallery176928_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery176928_Content.this.permissionRequestCode);
                             }
                         }
@@ -519,7 +515,7 @@ implements ViewPager.OnPageChangeListener {
         // receiver leaks or the unregister throws.
         registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        (this.pager = (PhotoViewPager)this.findViewById(R.id.pager)).setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        (this.pager = (PhotoViewPager)this.findViewById(R.id.pager)).setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         int int1;
@@ -563,14 +559,13 @@ implements ViewPager.OnPageChangeListener {
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        // Checks for a null menu are skipped here; the share item is added with showAsAction 2
-        // (SHOW_AS_ACTION_ALWAYS).
+        // Checks for a null menu are skipped here.
         if (this.shareEnabled) {
             final MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (add != null) {
-                add.setShowAsAction(2);
+                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (add != null) {
-                    add.setShowAsAction(2);
+                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     add.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -640,8 +635,8 @@ implements ViewPager.OnPageChangeListener {
                 return;
             }
             case 2: {
-                // A result of 0 is PERMISSION_GRANTED. Denial is silent.
-                if (array2.length > 0 && array2[0] == 0) {
+                // Denial is silent.
+                if (array2.length > 0 && array2[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setAsWallpaper(this.pager.getCurrentItem());
                 }
             }
@@ -746,7 +741,7 @@ implements ViewPager.OnPageChangeListener {
         public final void onReceive(final Context context, final Intent intent) {
             // Only WALLPAPER_CHANGED events caused by this screen's own request show the toast.
             if (Gallery176928_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery176928_Content.this.wallpaperPending = false;
             }
         }
