@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -231,25 +230,22 @@ implements ViewPager.OnPageChangeListener {
             return null;
         }
         Intent sendIntent = null;
-        // This loop always runs once, since every path through it returns.
-        while (true) {
-            if (this.shareEnabled) {
-                sendIntent = new Intent("android.intent.action.SEND");
-                sendIntent.setType("image/jpeg");
-                final String path = this.getPhotoPath(n);
-                if (path != "") {
-                    sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev677622.app865564.provider.FileAssetProvider/" + path));
-                }
-                else {
-                    sendIntent = createChooser;
-                }
+        if (this.shareEnabled) {
+            sendIntent = new Intent("android.intent.action.SEND");
+            sendIntent.setType("image/jpeg");
+            final String path = this.getPhotoPath(n);
+            if (path != "") {
+                sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev677622.app865564.provider.FileAssetProvider/" + path));
             }
-            createChooser = sendIntent;
-            if (sendIntent != null) {
-                createChooser = Intent.createChooser(sendIntent, this.getString(R.string.share_using));
+            else {
+                sendIntent = createChooser;
             }
-            return createChooser;
         }
+        createChooser = sendIntent;
+        if (sendIntent != null) {
+            createChooser = Intent.createChooser(sendIntent, this.getString(R.string.share_using));
+        }
+        return createChooser;
     }
 
     /**
@@ -310,7 +306,6 @@ implements ViewPager.OnPageChangeListener {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        this.getString(R.string.Gallery176928_activity_title);
                         try {
                             startActivity(chooserIntent);
                         }
@@ -324,7 +319,6 @@ implements ViewPager.OnPageChangeListener {
                                     try (final InputStream open = this.getResources().getAssets().open(photoPath)) {
                                         this.wallpaperPending = true;
                                         WallpaperManager.getInstance(this).setStream(open);
-                                        this.getString(R.string.Gallery176928_activity_title);
                                     }
                                     catch (IOException ex2) {
                                         this.wallpaperPending = false;
@@ -348,7 +342,6 @@ implements ViewPager.OnPageChangeListener {
             try (final InputStream open2 = this.getResources().getAssets().open(photoPath)) {
                 this.wallpaperPending = true;
                 WallpaperManager.getInstance(this).setStream(open2);
-                this.getString(R.string.Gallery176928_activity_title);
             }
             catch (IOException ex2) {
                 this.wallpaperPending = false;
@@ -452,7 +445,7 @@ implements ViewPager.OnPageChangeListener {
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.BannerPosition.CONTENT);
+        AdLoader.loadBanner(this, this.findViewById(R.id.contentAdLayout), AdSettings.BannerPosition.CONTENT);
     }
 
     @Override
@@ -515,7 +508,7 @@ implements ViewPager.OnPageChangeListener {
         // receiver leaks or the unregister throws.
         registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        (this.pager = (PhotoViewPager)this.findViewById(R.id.pager)).setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
+        (this.pager = this.findViewById(R.id.pager)).setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         int int1;
@@ -533,7 +526,7 @@ implements ViewPager.OnPageChangeListener {
                 this.pager.setCurrentItem(int1, false);
             }
         }
-        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.BannerPosition.CONTENT);
+        AdLoader.loadBanner(this, this.findViewById(R.id.contentAdLayout), AdSettings.BannerPosition.CONTENT);
     }
 
     @Override
@@ -564,10 +557,7 @@ implements ViewPager.OnPageChangeListener {
             final MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (add != null) {
                 add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (add != null) {
-                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    add.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                add.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -582,27 +572,26 @@ implements ViewPager.OnPageChangeListener {
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
-        Label_0065: {
-            if (itemId == R.id.captions) {
-                // The current page animates its change. Other cached pages update without
-                // animation, so off-screen fragments that are still alive show the new state; new
-                // fragments pick it up through getItem.
-                this.captionsShown = !this.captionsShown;
-                final int currentItem = this.pager.getCurrentItem();
-                this.applyCaptionsAt(currentItem, this.captionsShown, true);
-                for (int i = 0; i < this.adapter.getCount(); ++i) {
-                    Fragment fragment = null;
-                    final WeakReference<Fragment> weakReference = this.adapter.fragmentCache.get(i);
-                    if (weakReference != null) {
-                        fragment = weakReference.get();
-                    }
-                    final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)fragment;
-                    if (i != currentItem && photoViewerFragment != null) {
-                        photoViewerFragment.setCaptionVisible(this.captionsShown, false);
-                    }
+        if (itemId == R.id.captions) {
+            // The current page animates its change. Other cached pages update without
+            // animation, so off-screen fragments that are still alive show the new state; new
+            // fragments pick it up through getItem.
+            this.captionsShown = !this.captionsShown;
+            final int currentItem = this.pager.getCurrentItem();
+            this.applyCaptionsAt(currentItem, this.captionsShown, true);
+            for (int i = 0; i < this.adapter.getCount(); ++i) {
+                Fragment fragment = null;
+                final WeakReference<Fragment> weakReference = this.adapter.fragmentCache.get(i);
+                if (weakReference != null) {
+                    fragment = weakReference.get();
                 }
-                break Label_0065;
+                final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)fragment;
+                if (i != currentItem && photoViewerFragment != null) {
+                    photoViewerFragment.setCaptionVisible(this.captionsShown, false);
+                }
             }
+        }
+        else {
             switch (itemId) {
                 default: {
                     return super.onOptionsItemSelected(menuItem);

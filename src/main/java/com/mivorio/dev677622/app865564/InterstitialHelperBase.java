@@ -28,8 +28,7 @@ public abstract class InterstitialHelperBase {
             // Only an intent whose action matches the "" constant is handled; the state extra must
             // hold an AudioPlayback.State name, or valueOf throws.
             if (intent != null && "".equals(intent.getAction())) {
-                String string = intent.getStringExtra("");
-                switch (AudioPlayback.State.valueOf(string)) {
+                switch (AudioPlayback.State.valueOf(intent.getStringExtra(""))) {
                     case Preparing:
                     case Stopped:
                     case Playing:
@@ -38,8 +37,7 @@ public abstract class InterstitialHelperBase {
                         // When a pause was expected before an ad, the paused item is remembered so
                         // playback can be restored afterwards.
                         if (waitingForPause) {
-                            AudioItem audioItem = (AudioItem)intent.getParcelableExtra("");
-                            pendingAudio = audioItem;
+                            pendingAudio = intent.getParcelableExtra("");
                             waitingForPause = false;
                             return;
                         }
