@@ -63,7 +63,7 @@ implements ViewPager.OnPageChangeListener {
     public Gallery176928_Content() {
         this.lastPosition = -1;
         this.restoreIndexEnabled = true;
-        this.wallpaperEnabled = DeviceFeatures.isWallpaperDisabled() == false;
+        this.wallpaperEnabled = !DeviceFeatures.isWallpaperDisabled();
         this.shareEnabled = true;
         this.captionsEnabled = true;
         this.wallpaperReceiver = new WallpaperSetReceiver();

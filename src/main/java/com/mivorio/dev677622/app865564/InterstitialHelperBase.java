@@ -86,8 +86,8 @@ public abstract class InterstitialHelperBase {
                             LocalBroadcastManager.ReceiverRecord record = arrayList.get(i);
                             record.dead = true;
                             for (int j = 0; j < record.filter.countActions(); ++j) {
-                                String string = record.filter.getAction(j);
-                                ArrayList<LocalBroadcastManager.ReceiverRecord> arrayList2 = manager.mActions.get(string);
+                                String action = record.filter.getAction(j);
+                                ArrayList<LocalBroadcastManager.ReceiverRecord> arrayList2 = manager.mActions.get(action);
                                 if (arrayList2 != null) {
                                     for (int k = -1 + arrayList2.size(); k >= 0; --k) {
                                         LocalBroadcastManager.ReceiverRecord actionRecord = arrayList2.get(k);
@@ -96,7 +96,7 @@ public abstract class InterstitialHelperBase {
                                         arrayList2.remove(k);
                                     }
                                     if (arrayList2.size() <= 0) {
-                                        manager.mActions.remove(string);
+                                        manager.mActions.remove(action);
                                     }
                                 }
                             }

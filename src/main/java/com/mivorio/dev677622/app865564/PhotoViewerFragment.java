@@ -30,7 +30,7 @@ public class PhotoViewerFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.photo_viewer, container, false);
-        final ImageView photo = (ImageView)view.findViewById(R.id.photo);
+        final ImageView photo = view.findViewById(R.id.photo);
         this.imageCache.loadAsset(this.assetPath, photo);
         // A long press on the photo opens the activity's context menu.
         this.registerForContextMenu(photo);

@@ -98,7 +98,7 @@ public class AdsTest {
         });
         try {
             final Gallery176928_Content ads = Screen.open(-1);
-            final LinearLayout banner = (LinearLayout)ads.findViewById(R.id.contentAdLayout);
+            final LinearLayout banner = ads.findViewById(R.id.contentAdLayout);
             assertEquals(View.VISIBLE, banner.getVisibility());
             assertEquals(1, banner.getChildCount());
             assertTrue(banner.getChildAt(0) instanceof StandInBanner);

@@ -39,7 +39,7 @@ final class Screen {
 
     // Waits until Glide has put the page's photo into its ImageView, or gives up after five seconds.
     static ImageView awaitPhoto(final PhotoViewerFragment page) throws InterruptedException {
-        final ImageView photo = (ImageView)page.getView().findViewById(R.id.photo);
+        final ImageView photo = page.getView().findViewById(R.id.photo);
         for (int i = 0; i < 100 && photo.getDrawable() == null; ++i) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -40,8 +40,8 @@ public class Start {
         final ImageView photo = Screen.awaitPhoto(page);
         System.out.println("photo " + current + ": " + page.assetPath + ", image "
                 + (photo.getDrawable() == null ? "not loaded" : photo.getDrawable().getIntrinsicWidth() + "x" + photo.getDrawable().getIntrinsicHeight()));
-        final TextView title = (TextView)page.getView().findViewById(R.id.title);
-        final TextView caption = (TextView)page.getView().findViewById(R.id.caption);
+        final TextView title = page.getView().findViewById(R.id.title);
+        final TextView caption = page.getView().findViewById(R.id.caption);
         System.out.println("photo title: " + title.getText() + (title.isShown() ? " (shown)" : " (hidden)"));
         System.out.println("photo caption: " + caption.getText() + (caption.isShown() ? " (shown)" : " (hidden)"));
         System.out.println("ad area: " + (screen.findViewById(R.id.contentAdLayout).isShown() ? "shown" : "hidden"));
