@@ -55,7 +55,7 @@ public final class LocalBroadcastManager {
             final ArrayList<ReceiverRecord> records = this.mActions.get(intent.getAction());
             if (records != null) {
                 for (final ReceiverRecord record : records) {
-                    if (record.filter.match(this.context.getContentResolver(), intent, false, "c") >= 0) {
+                    if (record.filter.match(this.context.getContentResolver(), intent, false, "LocalBroadcastManager") >= 0) {
                         matched.add(record);
                     }
                 }
